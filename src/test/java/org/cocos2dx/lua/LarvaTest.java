@@ -96,20 +96,16 @@ public class LarvaTest {
 	}
 
 	@Test
-	public void exitShowsTheGamesDialogWhoseCancelTellsLuaNothing() {
+	@SuppressWarnings("removal")
+	public void exitDialogsCancelTellsLuaNothingAndOkCallsLuaBackAndFinishes() {
 		Larva.exitGame(4);
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("确定退出吗", shadowOf(dialog).getMessage().toString());
 		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		assertEquals("", lua());
 		assertFalse(dialog.isShowing());
-	}
-
-	@Test
-	@SuppressWarnings("removal")
-	public void exitDialogsOkCallsLuaBackAndFinishes() {
 		Larva.exitGame(4);
-		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
 		System.setSecurityManager(new SecurityManager() {
 			@Override
 			public void checkPermission(Permission perm) {
