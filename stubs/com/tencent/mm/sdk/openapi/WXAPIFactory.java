@@ -9,7 +9,7 @@ import com.tencent.mm.sdk.modelpay.PayResp;
 public class WXAPIFactory {
 	public static IWXAPI createWXAPI(Context context, String appId) {
 		return (intent, handler) -> {
-			if (intent == null || !intent.hasExtra("errCode")) {
+			if (!intent.hasExtra("errCode")) {
 				return false;
 			}
 			PayResp resp = new PayResp();
