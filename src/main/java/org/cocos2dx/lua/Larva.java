@@ -81,19 +81,31 @@ public class Larva extends Cocos2dxActivity {
 
 			System.out.println("### sgADCallback--");
 			System.out.println("### result" + ret + "--errosMsg-->" + err);
-			 adcallBack = _activity.adcallBack;
+			 final int adcallBack = _activity.adcallBack;
 			 if(ret == 1){
 				 Toast.makeText(_activity, "广告调用成功", Toast.LENGTH_LONG).show();
 				 System.out.println("### 广告回调-->>"+adcallBack);
-				 Cocos2dxLuaJavaBridge.callLuaFunctionWithString(adcallBack, "1");
-				 System.out.println("### 广告调用成功");
-				 Cocos2dxLuaJavaBridge.releaseLuaFunction(adcallBack);
+				 _activity.runOnGLThread(new Runnable() {
+					 @Override
+					 public void run() {
+						 Cocos2dxLuaJavaBridge.callLuaFunctionWithString(adcallBack, "1");
+						 System.out.println("### 广告调用成功");
+						 Cocos2dxLuaJavaBridge.releaseLuaFunction(adcallBack);
+					 }
+				 });
+				 _activity.adcallBack = -1;
 			 }  else if (ret == 2) {
 				 Toast.makeText(_activity, "广告调用失败", Toast.LENGTH_LONG).show();
 				 System.out.println("### 广告回调-->>"+adcallBack);
-				 Cocos2dxLuaJavaBridge.callLuaFunctionWithString(adcallBack, "2");
-				 System.out.println("### 广告调用失败");
-				 Cocos2dxLuaJavaBridge.releaseLuaFunction(adcallBack);
+				 _activity.runOnGLThread(new Runnable() {
+					 @Override
+					 public void run() {
+						 Cocos2dxLuaJavaBridge.callLuaFunctionWithString(adcallBack, "2");
+						 System.out.println("### 广告调用失败");
+						 Cocos2dxLuaJavaBridge.releaseLuaFunction(adcallBack);
+					 }
+				 });
+				 _activity.adcallBack = -1;
 		     }
 		}
 	}
@@ -330,26 +342,26 @@ public class Larva extends Cocos2dxActivity {
 		Log.d("onStartIap", "onStartIap, msg : " + code);
 		try {
 			magic = new JSONObject(code);
-			if (magic.get("orderId") != null) {
+			if (magic.opt("orderId") != null) {
 				orderId = magic.getString("orderId");
 			}
-			if (magic.get("charge_type") != null) {
+			if (magic.opt("charge_type") != null) {
 				chargeType = magic.getInt("charge_type");
 			}
 			if (magic.get("productId") != null) {
 				productId = magic.getString("productId");
 			}
 
-			if (magic.get("currencyAmount") != null) {
+			if (magic.opt("currencyAmount") != null) {
 				price = magic.getDouble("currencyAmount");
 			}
-			if (magic.get("iapId") != null) {
+			if (magic.opt("iapId") != null) {
 				iapId = magic.getString("iapId");
 			}
-			if (magic.get("currencyType") != null) {
+			if (magic.opt("currencyType") != null) {
 				currencyType = magic.getString("currencyType");
 			}
-			if (magic.get("paymentType") != null) {
+			if (magic.opt("paymentType") != null) {
 				paymentType = magic.getString("paymentType");
 			}
 			if (chargeType == 1) {
@@ -435,7 +447,7 @@ public class Larva extends Cocos2dxActivity {
 		boolean isExit = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK) { //按了返回键
 
-			if (SGSDK.showExit(new GameExitCallback(0))) {
+			if (SGSDK.showExit(new GameExitCallback(-1))) {
 				isExit = true;
 			} else {
 				platformJavaCallLuaFunc("exit", "");
@@ -474,12 +486,11 @@ public class Larva extends Cocos2dxActivity {
 										System.out.println("确定退出 call lua exit luaCallback... ");
 										Cocos2dxLuaJavaBridge.callLuaFunctionWithString(callBack, "");
 										Cocos2dxLuaJavaBridge.releaseLuaFunction(callBack);
+										// 结束掉当前的activity
+										_activity.finish();
+										System.exit(0);
 									}
 								});
-								
-								// 结束掉当前的activity
-								_activity.finish();
-								System.exit(0);
 							}
 						});
 				isExit.setButton(AlertDialog.BUTTON_NEGATIVE, "取消",
@@ -507,16 +518,17 @@ public class Larva extends Cocos2dxActivity {
 			if (ret) {
 				if(luaCallback_ != -1) {
 					Toast.makeText(_activity, "确认退出", Toast.LENGTH_LONG).show();
+					final int callBack = luaCallback_;
 					_activity.runOnGLThread(new Runnable() {
 						@Override
 						public void run() {
 							System.out.println("确定退出 call lua exit luaCallback... ");
-							Cocos2dxLuaJavaBridge.callLuaFunctionWithString(luaCallback_, "1");
-							Cocos2dxLuaJavaBridge.releaseLuaFunction(luaCallback_);
+							Cocos2dxLuaJavaBridge.callLuaFunctionWithString(callBack, "1");
+							Cocos2dxLuaJavaBridge.releaseLuaFunction(callBack);
+							_activity.finish();
+							System.exit(0);
 						}
 					});
-					_activity.finish();
-					System.exit(0);
 				} else {
 					Toast.makeText(_activity, "退出？？？", Toast.LENGTH_LONG).show();
 					_activity.finish();

@@ -53,16 +53,16 @@ public class LarvaTest {
 		Larva.onCharge("{\"orderId\":\"o1\",\"productId\":\"p1\",\"currencyAmount\":6,\"iapId\":\"gem\","
 				+ "\"currencyType\":\"CNY\",\"paymentType\":\"wx\"}");
 		assertEquals("", lua());
-		Larva.onCharge("{\"orderId\":\"o1\",\"charge_type\":1,\"productId\":\"p1\",\"currencyAmount\":6,"
-				+ "\"iapId\":\"gem\",\"currencyType\":\"CNY\",\"paymentType\":\"wx\"}");
+		Larva.onCharge("{\"orderId\":\"o1\",\"charge_type\":1,\"productId\":\"p1\",\"currencyAmount\":6}");
 		assertEquals("global PlatformJavaCallLuaFunc onCharge_fail_unpaid", lua());
 		larva.new PayCallback().sgCallback(1, "ok", "o1", "p1");
 		assertTrue(lua().endsWith("\nglobal PlatformJavaCallLuaFunc onCharge_succes_ok"));
 	}
 
 	@Test
-	public void rewardedAdAnswersTheLuaCallbackAndReleasesIt() {
+	public void rewardedAdAnswersTheLuaCallbackOnTheGlThreadAndReleasesIt() {
 		Larva.showAd(1, 7);
+		assertTrue(ShadowLog.getLogsForTag("Cocos2dxLuaJavaBridge").isEmpty());
 		assertEquals("call 7 2\nrelease 7", lua());
 		assertEquals("点击广告即可获得奖励", ShadowToast.getTextOfLatestToast());
 	}
