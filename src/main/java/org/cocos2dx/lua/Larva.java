@@ -253,22 +253,22 @@ public class Larva extends Cocos2dxActivity {
 	private static String getSign() {
 
 		System.out.println("###签名请求--getSign");
-		PackageInfo localPackageInfo = null;
+		PackageInfo packageInfo = null;
 		String sign = "";
 
 		try {
-			PackageManager localPackageManager = _activity
+			PackageManager packageManager = _activity
 					.getPackageManager();
-			localPackageInfo = localPackageManager.getPackageInfo(
+			packageInfo = packageManager.getPackageInfo(
 					_activity.getPackageName(), PackageManager.GET_SIGNATURES);
-			if (localPackageInfo == null) {
+			if (packageInfo == null) {
 				return null;
 			}
-		} catch (PackageManager.NameNotFoundException localNameNotFoundException) {
+		} catch (PackageManager.NameNotFoundException e) {
 			return null;
 		}
-		Signature[] arrayOfSignature = localPackageInfo.signatures;
-		for (Signature signature : arrayOfSignature) {
+		Signature[] signatures = packageInfo.signatures;
+		for (Signature signature : signatures) {
 			sign += getMessageDigest(signature.toByteArray());
 		}
 		return sign;
