@@ -209,11 +209,11 @@ public class Larva extends Cocos2dxActivity {
 		System.out.println("###营销配置请求--getMarketingPage" + code);
 
 		String itemId = "";
-		JSONObject magic;
+		JSONObject json;
 		try {
-			magic = new JSONObject(code);
-			if (magic.get("itemId") != null) {
-				itemId = magic.getString("itemId");
+			json = new JSONObject(code);
+			if (json.get("itemId") != null) {
+				itemId = json.getString("itemId");
 			}
 
 			int ret = SGSDK.getMarketingPage(itemId);
@@ -336,33 +336,33 @@ public class Larva extends Cocos2dxActivity {
 		int chargeType = 0;
 		double price = 1;
 		String iapId = "";
-		JSONObject magic;
+		JSONObject json;
 		String currencyType = "";
 		String paymentType = "";
 		Log.d("onStartIap", "onStartIap, msg : " + code);
 		try {
-			magic = new JSONObject(code);
-			if (magic.opt("orderId") != null) {
-				orderId = magic.getString("orderId");
+			json = new JSONObject(code);
+			if (json.opt("orderId") != null) {
+				orderId = json.getString("orderId");
 			}
-			if (magic.opt("charge_type") != null) {
-				chargeType = magic.getInt("charge_type");
+			if (json.opt("charge_type") != null) {
+				chargeType = json.getInt("charge_type");
 			}
-			if (magic.get("productId") != null) {
-				productId = magic.getString("productId");
+			if (json.get("productId") != null) {
+				productId = json.getString("productId");
 			}
 
-			if (magic.opt("currencyAmount") != null) {
-				price = magic.getDouble("currencyAmount");
+			if (json.opt("currencyAmount") != null) {
+				price = json.getDouble("currencyAmount");
 			}
-			if (magic.opt("iapId") != null) {
-				iapId = magic.getString("iapId");
+			if (json.opt("iapId") != null) {
+				iapId = json.getString("iapId");
 			}
-			if (magic.opt("currencyType") != null) {
-				currencyType = magic.getString("currencyType");
+			if (json.opt("currencyType") != null) {
+				currencyType = json.getString("currencyType");
 			}
-			if (magic.opt("paymentType") != null) {
-				paymentType = magic.getString("paymentType");
+			if (json.opt("paymentType") != null) {
+				paymentType = json.getString("paymentType");
 			}
 			if (chargeType == 1) {
 				//正式支付
