@@ -115,16 +115,13 @@ public class Larva extends Cocos2dxActivity {
 
 		_activity.adcallBack = callBack;
 		_activity.runOnUiThread(new Runnable() {
-			String retStr = "";
-			int ret = 0;
 
 			@Override
 			public void run() {
 				try {
 					// android UI操作
 					// 显示广告，第二个参数为广告位类型
-					SGADInfo SginAD = new SGADInfo();
-					SGSDK.showAD(SginAD, 2);
+					SGSDK.showAD(new SGADInfo(), 2);
 					Toast.makeText(_activity, "点击广告即可获得奖励", Toast.LENGTH_LONG).show();
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -216,8 +213,7 @@ public class Larva extends Cocos2dxActivity {
 				itemId = json.getString("itemId");
 			}
 
-			int ret = SGSDK.getMarketingPage(itemId);
-			return ret;
+			return SGSDK.getMarketingPage(itemId);
 
 		} catch (JSONException e) {
 			e.printStackTrace();
