@@ -462,15 +462,15 @@ public class Larva extends Cocos2dxActivity {
 			@Override
 			public void run() {
 				// 创建退出对话框
-				AlertDialog isExit = new AlertDialog.Builder(_activity).create();
+				AlertDialog exitDialog = new AlertDialog.Builder(_activity).create();
 				// 设置对话框标题
-				isExit.setTitle("提示");
+				exitDialog.setTitle("提示");
 				// 设置对话框消息
-				isExit.setMessage("确定退出吗");
+				exitDialog.setMessage("确定退出吗");
 				// 添加选择按钮并注册监听
-				isExit.setIcon(android.R.drawable.ic_dialog_info);
+				exitDialog.setIcon(android.R.drawable.ic_dialog_info);
 
-				isExit.setButton(AlertDialog.BUTTON_POSITIVE, "确定",
+				exitDialog.setButton(AlertDialog.BUTTON_POSITIVE, "确定",
 						new DialogInterface.OnClickListener() {
 
 							public void onClick(DialogInterface dialog,
@@ -489,7 +489,7 @@ public class Larva extends Cocos2dxActivity {
 								});
 							}
 						});
-				isExit.setButton(AlertDialog.BUTTON_NEGATIVE, "取消",
+				exitDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "取消",
 						new DialogInterface.OnClickListener() {
 
 					public void onClick(DialogInterface dialog,
@@ -498,7 +498,7 @@ public class Larva extends Cocos2dxActivity {
 					}
 				});
 				// 显示对话框
-				isExit.show();
+				exitDialog.show();
 			}
 		});
 	}
