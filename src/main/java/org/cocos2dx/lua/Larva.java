@@ -327,7 +327,7 @@ public class Larva extends Cocos2dxActivity {
 	private static String productId;
 
 	public static void onCharge(String code) {
-		System.out.println("###支付请求--ohcharge" + code);
+		System.out.println("###支付请求--onCharge" + code);
 		String orderId = "";
 		int chargeType = 0;
 		double price = 1;
